@@ -127,10 +127,9 @@ public final class CatalogRepository {
 
     // Removes test markers and leading separators from ad text
     public static String sanitizeText(String text) {
-        // Markers are removed anywhere in the text. Only separators at the very start are
-        // stripped, because stripping stops at a space. ": Oferta - PRUEBA" becomes "Oferta", but
-        // "- : Oferta" keeps ": Oferta".
-        String strTrimStart = StringUtils.trimStart(StringUtils.trim(StringReplaceUtils.replace(StringReplaceUtils.replace(text, "[PRUEBA WANDANEWS]", ""), " - PRUEBA", "")).toString(), ':', '-', (char) 8226);
+        // Markers are removed anywhere in the text, and separators and spaces at the start are
+        // stripped. ": Oferta - PRUEBA" and "- : Oferta" both become "Oferta".
+        String strTrimStart = StringUtils.trimStart(StringUtils.trim(StringReplaceUtils.replace(StringReplaceUtils.replace(text, "[PRUEBA WANDANEWS]", ""), " - PRUEBA", "")).toString(), ':', '-', (char) 8226, ' ');
         strTrimStart.getClass();
         String string = StringUtils.trim(strTrimStart).toString();
         string.getClass();

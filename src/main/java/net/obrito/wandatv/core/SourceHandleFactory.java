@@ -12,14 +12,12 @@ public final class SourceHandleFactory implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         SourceHandle coroutineScopeImpl;
-        // Variant 0 builds a SourceHandle with 1, and every other variant builds one with 0, so
-        // the two are swapped.
         switch (this.variant) {
             case 0:
-                coroutineScopeImpl = new SourceHandle(this.rememberCoroutineScope, 1);
+                coroutineScopeImpl = new SourceHandle(this.rememberCoroutineScope, 0);
                 return coroutineScopeImpl;
             default:
-                coroutineScopeImpl = new SourceHandle(this.rememberCoroutineScope, 0);
+                coroutineScopeImpl = new SourceHandle(this.rememberCoroutineScope, 1);
                 return coroutineScopeImpl;
         }
     }

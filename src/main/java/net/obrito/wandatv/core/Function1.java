@@ -1,0 +1,5 @@
+package net.obrito.wandatv.core;
+
+public interface Function1 {
+    Object invoke(Object obj);
+}

@@ -1,0 +1,5 @@
+package net.obrito.wandatv.core;
+
+public interface ReadableState {
+    Object getValue();
+}

@@ -1,0 +1,5 @@
+package net.obrito.wandatv.core;
+
+public enum SnapshotPolicies implements SnapshotMutationPolicy {
+    STRUCTURAL_EQUALITY
+}
