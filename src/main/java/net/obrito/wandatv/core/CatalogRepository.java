@@ -445,9 +445,12 @@ public final class CatalogRepository {
                     String string = StringUtils.trim(strSanitizeText2).toString();
                     string.getClass();
                     // The name is matched case-insensitively. For the name "Pizza Roma", the text
-                    // "pizza roma: envíos gratis" becomes "envíos gratis". Text that is only the
-                    // name is kept whole.
-                    if (string.regionMatches(true, 0, strSanitizeText, 0, strSanitizeText.length())) {
+                    // "pizza roma: envíos gratis" becomes "envíos gratis". The name must end at a
+                    // word boundary, so "pizza romana" is kept whole, and so is text that is only
+                    // the name.
+                    if (string.regionMatches(true, 0, strSanitizeText, 0, strSanitizeText.length())
+                            && (string.length() == strSanitizeText.length()
+                            || !Character.isLetterOrDigit(string.charAt(strSanitizeText.length())))) {
                         strSanitizeText2 = StringUtils.substring(strSanitizeText.length(), string);
                         strSanitizeText2.getClass();
                         String strTrimStart = StringUtils.trimStart(strSanitizeText2, ' ', ':', '-', (char) 8226);

@@ -58,15 +58,17 @@ public final class CatalogParsingTest {
                 + "{\"negocio\":\"Pizza Roma\",\"telefono\":\"555  1234 .\",\"texto\":\"pizza roma: envíos gratis\"},"
                 + "{\"negocio\":\"Sin texto\",\"texto\":\"[PRUEBA WANDANEWS]\"},"
                 + "{\"negocio\":\"Solo nombre\",\"texto\":\"solo nombre\"},"
+                + "{\"negocio\":\"Pizza Roma\",\"texto\":\"pizza romana especial\"},"
                 + "{\"texto\":\"  oferta   del día\"},\"no es objeto\"]}"));
-        assertEquals(3, ads.size());
+        assertEquals(4, ads.size());
         AdItem pizza = (AdItem) ads.get(0);
         assertEquals("Pizza Roma", pizza.title);
         assertEquals("555 1234", pizza.phone);
         assertEquals("Envíos gratis", pizza.text);
         assertEquals("Solo nombre", ((AdItem) ads.get(1)).text);
-        assertEquals("Anuncio", ((AdItem) ads.get(2)).title);
-        assertEquals("Oferta del día", ((AdItem) ads.get(2)).text);
+        assertEquals("Pizza romana especial", ((AdItem) ads.get(2)).text);
+        assertEquals("Anuncio", ((AdItem) ads.get(3)).title);
+        assertEquals("Oferta del día", ((AdItem) ads.get(3)).text);
     }
 
     @Test
