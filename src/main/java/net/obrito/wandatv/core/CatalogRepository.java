@@ -37,7 +37,6 @@ public final class CatalogRepository {
     public final SharedPreferences prefs;
 
     public CatalogRepository(Context context) {
-        context.getClass();
         Context applicationContext = context.getApplicationContext();
         this.appContext = applicationContext;
         this.prefs = applicationContext.getSharedPreferences("wandatv_preferences", 0);
@@ -97,11 +96,8 @@ public final class CatalogRepository {
      */
     public static String capitalizeFirst(String text) {
         Pattern patternCompile = Pattern.compile("\\s+");
-        patternCompile.getClass();
-        text.getClass();
         Matcher matcherMatcher = patternCompile.matcher(text);
         String strReplaceAll = matcherMatcher.replaceAll(" ");
-        strReplaceAll.getClass();
         String string = StringUtils.trim(strReplaceAll).toString();
         int i = -1;
         int length = string.length();
@@ -120,7 +116,6 @@ public final class CatalogRepository {
             return string;
         }
         char[] charArray = string.toCharArray();
-        charArray.getClass();
         charArray[i] = Character.toUpperCase(charArray[i]);
         return new String(charArray);
     }
@@ -130,9 +125,7 @@ public final class CatalogRepository {
         // Markers are removed anywhere in the text, and separators and spaces at the start are
         // stripped. ": Oferta - PRUEBA" and "- : Oferta" both become "Oferta".
         String strTrimStart = StringUtils.trimStart(StringUtils.trim(StringReplaceUtils.replace(StringReplaceUtils.replace(text, "[PRUEBA WANDANEWS]", ""), " - PRUEBA", "")).toString(), ':', '-', (char) 8226, ' ');
-        strTrimStart.getClass();
         String string = StringUtils.trim(strTrimStart).toString();
-        string.getClass();
         return string;
     }
 
@@ -154,14 +147,13 @@ public final class CatalogRepository {
                 if (jSONObjectOptJSONObject == null) {
                     jSONObjectOptJSONObject = new JSONObject();
                 }
-                arrayList.add(new AdItem((String) jSONObjectOptJSONObject.optString("title", "Anuncio"), (String) jSONObjectOptJSONObject.optString("phone"), (String) jSONObjectOptJSONObject.optString("text")));
+                arrayList.add(new AdItem(jSONObjectOptJSONObject.optString("title", "Anuncio"), jSONObjectOptJSONObject.optString("phone"), jSONObjectOptJSONObject.optString("text")));
             }
             ArrayList arrayList2 = new ArrayList();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 Object next = it.next();
                 String text = ((AdItem) next).text;
-                text.getClass();
                 if (!StringUtils.isBlank(text)) {
                     arrayList2.add(next);
                 }
@@ -176,22 +168,17 @@ public final class CatalogRepository {
         BufferedReader bufferedReader;
         Charset charset = Charsets.UTF_8;
         String strEncode = URLEncoder.encode("wandatv", charset.name());
-        strEncode.getClass();
         String strString = prefs.getString("session_id", null);
         // A missing or blank session id is replaced by a random UUID. It is stored, so later
         // catalog and ads requests send the same sid.
         if (strString == null || StringUtils.isBlank(strString)) {
             String string = UUID.randomUUID().toString();
-            string.getClass();
             prefs.edit().putString("session_id", string).apply();
             strString = string;
         }
         String strEncode2 = URLEncoder.encode(strString, charset.name());
-        strEncode2.getClass();
         String strEncode3 = URLEncoder.encode("1.0.0", charset.name());
-        strEncode3.getClass();
         URLConnection uRLConnectionOpenConnection = new URL("https://provider.example/api/wandatv/channels?app_id=" + strEncode + "&sid=" + strEncode2 + "&v=" + strEncode3).openConnection();
-        uRLConnectionOpenConnection.getClass();
         HttpURLConnection httpURLConnection = (HttpURLConnection) uRLConnectionOpenConnection;
         httpURLConnection.setRequestMethod("GET");
         httpURLConnection.setConnectTimeout(10000);
@@ -240,23 +227,17 @@ public final class CatalogRepository {
         BufferedReader bufferedReader;
         Charset charset = Charsets.UTF_8;
         String strEncode = URLEncoder.encode("wandatv", charset.name());
-        strEncode.getClass();
         String strEncode2 = URLEncoder.encode(district, charset.name());
-        strEncode2.getClass();
         String strString = prefs.getString("session_id", null);
         if (strString == null || StringUtils.isBlank(strString)) {
             String string = UUID.randomUUID().toString();
-            string.getClass();
             prefs.edit().putString("session_id", string).apply();
             strString = string;
         }
         String strEncode3 = URLEncoder.encode(strString, charset.name());
-        strEncode3.getClass();
         String strEncode4 = URLEncoder.encode("1.0.0", charset.name());
-        strEncode4.getClass();
         String str = "https://ads-service.example/api/anuncios?app_id=" + strEncode + "&distrito=" + strEncode2 + "&sid=" + strEncode3 + "&v=" + strEncode4;
         URLConnection uRLConnectionOpenConnection = new URL(str).openConnection();
-        uRLConnectionOpenConnection.getClass();
         HttpURLConnection httpURLConnection = (HttpURLConnection) uRLConnectionOpenConnection;
         httpURLConnection.setRequestMethod("GET");
         httpURLConnection.setConnectTimeout(10000);
@@ -277,8 +258,7 @@ public final class CatalogRepository {
                 bufferedReader.close();
                 int responseCode2 = httpURLConnection.getResponseCode();
                 if (200 > responseCode2 || responseCode2 >= 300) {
-                    List emptyList = EmptyList.INSTANCE;
-                    return new AdsResult(600000L, emptyList, false);
+                    return new AdsResult(600000L, EmptyList.INSTANCE, false);
                 }
                 JSONObject jSONObject = new JSONObject(text);
                 List listParseAds = parseAds(jSONObject);
@@ -355,8 +335,7 @@ public final class CatalogRepository {
             if (string4 != null && parseCatalogVersion(string4) >= catalogVersion) {
                 return ChannelCatalog.copy$default(loadCachedCatalog(), null, null, 0L, true, 0L, null, 55, null);
             }
-            ChannelCatalog mapsLoadBundledCatalog = channelCatalogLoadBundledCatalog;
-            return ChannelCatalog.copy$default(mapsLoadBundledCatalog, null, null, 0L, true, 0L, null, 55, null);
+            return ChannelCatalog.copy$default(channelCatalogLoadBundledCatalog, null, null, 0L, true, 0L, null, 55, null);
         }
     }
 
@@ -368,7 +347,6 @@ public final class CatalogRepository {
         String text;
         try {
             InputStream inputStreamOpen = appContext.getAssets().open("data/tv-channels-central-america.json");
-            inputStreamOpen.getClass();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamOpen));
             try {
                 text = TextStreams.readText(bufferedReader);
@@ -428,10 +406,8 @@ public final class CatalogRepository {
                     strOptString2 = "";
                 }
                 Pattern patternCompile = Pattern.compile("\\s+");
-                patternCompile.getClass();
                 Matcher matcherMatcher = patternCompile.matcher(strOptString2);
                 String strReplaceAll = matcherMatcher.replaceAll(" ");
-                strReplaceAll.getClass();
                 // Whitespace in the phone collapses, and trailing punctuation, bullets and spaces
                 // are stripped, so "555  1234 ." becomes "555 1234".
                 String strTrimEnd = StringUtils.trimEnd(StringUtils.trim(strReplaceAll).toString(), ',', '.', ';', ':', '-', (char) 8226, ' ');
@@ -443,7 +419,6 @@ public final class CatalogRepository {
                 // Drop the business name when the text repeats it at the start
                 if (!StringUtils.isBlank(strSanitizeText)) {
                     String string = StringUtils.trim(strSanitizeText2).toString();
-                    string.getClass();
                     // The name is matched case-insensitively. For the name "Pizza Roma", the text
                     // "pizza roma: envíos gratis" becomes "envíos gratis". The name must end at a
                     // word boundary, so "pizza romana" is kept whole, and so is text that is only
@@ -452,11 +427,8 @@ public final class CatalogRepository {
                             && (string.length() == strSanitizeText.length()
                             || !Character.isLetterOrDigit(string.charAt(strSanitizeText.length())))) {
                         strSanitizeText2 = StringUtils.substring(strSanitizeText.length(), string);
-                        strSanitizeText2.getClass();
                         String strTrimStart = StringUtils.trimStart(strSanitizeText2, ' ', ':', '-', (char) 8226);
-                        strTrimStart.getClass();
                         String string2 = StringUtils.trim(strTrimStart).toString();
-                        string2.getClass();
                         strSanitizeText2 = StringUtils.isBlank(string2) ? string : string2;
                     } else {
                         strSanitizeText2 = string;
@@ -532,13 +504,10 @@ public final class CatalogRepository {
                 JSONObject jSONObjectOptJSONObject2 = jSONArrayOptJSONArray.optJSONObject(i);
                 if (jSONObjectOptJSONObject2 != null) {
                     String strOptString = jSONObjectOptJSONObject2.optString("id");
-                    strOptString.getClass();
                     String string = StringUtils.trim(strOptString).toString();
                     String strOptString2 = jSONObjectOptJSONObject2.optString("name");
-                    strOptString2.getClass();
                     String string2 = StringUtils.trim(strOptString2).toString();
                     String strOptString3 = jSONObjectOptJSONObject2.optString("name_es");
-                    strOptString3.getClass();
                     String string3 = StringUtils.trim(strOptString3).toString();
                     // Without a sort_order, a region or channel sorts by its position in its
                     // array.
@@ -553,16 +522,12 @@ public final class CatalogRepository {
                         JSONObject jSONObjectOptJSONObject3 = jSONArrayOptJSONArray2.optJSONObject(i2);
                         if (jSONObjectOptJSONObject3 != null) {
                             String strOptString4 = jSONObjectOptJSONObject3.optString("id");
-                            strOptString4.getClass();
                             String string4 = StringUtils.trim(strOptString4).toString();
                             String strOptString5 = jSONObjectOptJSONObject3.optString("name");
-                            strOptString5.getClass();
                             String string5 = StringUtils.trim(strOptString5).toString();
                             String strOptString6 = jSONObjectOptJSONObject3.optString("number");
-                            strOptString6.getClass();
                             String string6 = StringUtils.trim(strOptString6).toString();
                             String strOptString7 = jSONObjectOptJSONObject3.optString("description");
-                            strOptString7.getClass();
                             String string7 = StringUtils.trim(strOptString7).toString();
                             JSONArray jSONArrayOptJSONArray3 = jSONObjectOptJSONObject3.optJSONArray("stream_urls");
                             if (jSONArrayOptJSONArray3 == null) {
@@ -572,7 +537,6 @@ public final class CatalogRepository {
                             int length3 = jSONArrayOptJSONArray3.length();
                             for (int i3 = 0; i3 < length3; i3++) {
                                 String strOptString8 = jSONArrayOptJSONArray3.optString(i3);
-                                strOptString8.getClass();
                                 String string8 = StringUtils.trim(strOptString8).toString();
                                 if (!StringUtils.isBlank(string8)) {
                                     arrayList3.add(string8);
@@ -582,7 +546,6 @@ public final class CatalogRepository {
                             // first occurrence.
                             List list = CollectionUtils.toList(new LinkedHashSet(arrayList3));
                             String strOptString9 = jSONObjectOptJSONObject3.optString("logo");
-                            strOptString9.getClass();
                             String string9 = StringUtils.trim(strOptString9).toString();
                             boolean zOptBoolean = jSONObjectOptJSONObject3.optBoolean("enabled", true);
                             int iOptInt2 = jSONObjectOptJSONObject3.optInt("sort_order", i2);
@@ -595,7 +558,6 @@ public final class CatalogRepository {
                             int length4 = jSONArrayOptJSONArray4.length();
                             for (int i4 = 0; i4 < length4; i4++) {
                                 String strOptString10 = jSONArrayOptJSONArray4.optString(i4);
-                                strOptString10.getClass();
                                 String string10 = StringUtils.trim(strOptString10).toString();
                                 if (!StringUtils.isBlank(string10)) {
                                     arrayList4.add(string10);
@@ -644,7 +606,6 @@ public final class CatalogRepository {
                 String strTrim = "";
                 if (objOpt instanceof JSONObject) {
                     String strOptString12 = ((JSONObject) objOpt).optString("id");
-                    strOptString12.getClass();
                     strTrim = StringUtils.trim(strOptString12).toString();
                 } else if (objOpt instanceof String) {
                     strTrim = StringUtils.trim((String) objOpt).toString();
@@ -670,7 +631,6 @@ public final class CatalogRepository {
             jSONArray.put(new JSONObject().put("title", adItem.title).put("phone", adItem.phone).put("text", adItem.text));
         }
         String string = jSONArray.toString();
-        string.getClass();
         return string;
     }
 

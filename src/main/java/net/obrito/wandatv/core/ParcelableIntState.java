@@ -49,7 +49,6 @@ public final class ParcelableIntState extends AbstractStateRecord implements Par
 
     @Override
     public final void prependStateRecord(StateRecord stateRecord) {
-        stateRecord.getClass();
         this.firstRecord = (IntStateRecord) stateRecord;
     }
 
