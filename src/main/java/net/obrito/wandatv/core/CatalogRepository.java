@@ -295,7 +295,7 @@ public final class CatalogRepository {
         SharedPreferences sharedPreferences = prefs;
         // Source 1 always uses the bundled catalog and never reads the cache or the network.
         if (sharedPreferences.getInt("pref_catalog_source", 0) == 1) {
-            return ChannelCatalog.copy$default(loadBundledCatalog(), null, null, 0L, true, 0L, null, 55, null);
+            return ChannelCatalog.copy(loadBundledCatalog(), null, null, 0L, true, 0L, null, 55, null);
         }
         ChannelCatalog channelCatalogLoadBundledCatalog = loadBundledCatalog();
         // The bundled catalog_version is a floor. With a bundled version of 5, a cached or fetched
@@ -312,7 +312,7 @@ public final class CatalogRepository {
                 // fetched at T with an interval of 60000 stays fresh until T plus 300000 ms. A
                 // clock set back before T also counts as fresh.
                 if (jCurrentTimeMillis - j < (j2 < 300000 ? 300000L : j2)) {
-                    return ChannelCatalog.copy$default(catalog, null, null, 0L, true, j, string2, 7, null);
+                    return ChannelCatalog.copy(catalog, null, null, 0L, true, j, string2, 7, null);
                 }
             }
         }
@@ -323,19 +323,19 @@ public final class CatalogRepository {
             // version reaches the bundled floor; otherwise the bundled catalog is used.
             if (!catalogFetchCatalog.isValid() || catalogVersion2 < catalogVersion) {
                 String string3 = sharedPreferences.getString("last_catalog", null);
-                return string3 != null && parseCatalogVersion(string3) >= catalogVersion ? ChannelCatalog.copy$default(loadCachedCatalog(), null, null, 0L, true, 0L, null, 55, null) : ChannelCatalog.copy$default(channelCatalogLoadBundledCatalog, null, null, 0L, true, 0L, null, 55, null);
+                return string3 != null && parseCatalogVersion(string3) >= catalogVersion ? ChannelCatalog.copy(loadCachedCatalog(), null, null, 0L, true, 0L, null, 55, null) : ChannelCatalog.copy(channelCatalogLoadBundledCatalog, null, null, 0L, true, 0L, null, 55, null);
             }
             long jCurrentTimeMillis2 = System.currentTimeMillis();
             // The raw text, the fetch time and the interval are saved in one edit, so the
             // freshness check always compares matching values.
             sharedPreferences.edit().putString("last_catalog", catalogFetchCatalog.getRaw()).putLong("last_fetch_time", jCurrentTimeMillis2).putLong("refresh_interval_ms", catalogFetchCatalog.getRefreshIntervalMs()).apply();
-            return ChannelCatalog.copy$default(catalogFetchCatalog, null, null, 0L, false, jCurrentTimeMillis2, null, 47, null);
+            return ChannelCatalog.copy(catalogFetchCatalog, null, null, 0L, false, jCurrentTimeMillis2, null, 47, null);
         } catch (Exception unused) {
             String string4 = sharedPreferences.getString("last_catalog", null);
             if (string4 != null && parseCatalogVersion(string4) >= catalogVersion) {
-                return ChannelCatalog.copy$default(loadCachedCatalog(), null, null, 0L, true, 0L, null, 55, null);
+                return ChannelCatalog.copy(loadCachedCatalog(), null, null, 0L, true, 0L, null, 55, null);
             }
-            return ChannelCatalog.copy$default(channelCatalogLoadBundledCatalog, null, null, 0L, true, 0L, null, 55, null);
+            return ChannelCatalog.copy(channelCatalogLoadBundledCatalog, null, null, 0L, true, 0L, null, 55, null);
         }
     }
 
@@ -376,7 +376,7 @@ public final class CatalogRepository {
             return new ChannelCatalog(null, null, 0L, false, 0L, null, 63, null);
         }
         try {
-            return ChannelCatalog.copy$default(parseCatalog(string), null, null, 0L, true, sharedPreferences.getLong("last_fetch_time", 0L), string, 7, null);
+            return ChannelCatalog.copy(parseCatalog(string), null, null, 0L, true, sharedPreferences.getLong("last_fetch_time", 0L), string, 7, null);
         } catch (Exception unused) {
             return new ChannelCatalog(null, null, 0L, false, 0L, null, 63, null);
         }

@@ -29,7 +29,7 @@ public final class ChannelCatalog {
      * Bit i of mask keeps the catalog's own value for parameter i. For example, mask 55 with
      * fromCache true gives the same catalog marked as served from the cache.
      */
-    public static ChannelCatalog copy$default(ChannelCatalog catalog, List regions, Set disabled, long refreshIntervalMs, boolean fromCache, long fetchedAt, String raw, int mask, Object marker) {
+    public static ChannelCatalog copy(ChannelCatalog catalog, List regions, Set disabled, long refreshIntervalMs, boolean fromCache, long fetchedAt, String raw, int mask, Object marker) {
         return new ChannelCatalog(
                 (mask & 1) != 0 ? catalog.regions : regions,
                 (mask & 2) != 0 ? catalog.disabled : disabled,
