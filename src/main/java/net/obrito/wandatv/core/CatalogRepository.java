@@ -39,7 +39,7 @@ public final class CatalogRepository {
     public CatalogRepository(Context context) {
         Context applicationContext = context.getApplicationContext();
         this.appContext = applicationContext;
-        this.prefs = applicationContext.getSharedPreferences("wandatv_preferences", 0);
+        this.prefs = applicationContext.getSharedPreferences("wandatv_preferences", Context.MODE_PRIVATE);
         // The flag is set on success and on any failure, so the move never runs twice, even when
         // the old file is unreadable.
         if (prefs.getBoolean("migrated_catalog_prefs", false)) {
@@ -47,7 +47,7 @@ public final class CatalogRepository {
         }
         // One-time move of the values kept in the old catalog preferences file
         try {
-            SharedPreferences sharedPreferences = appContext.getSharedPreferences("wandatv_channel_catalog_prefs", 0);
+            SharedPreferences sharedPreferences = appContext.getSharedPreferences("wandatv_channel_catalog_prefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             String string = sharedPreferences.getString("last_catalog", null);
             boolean z = false;
@@ -639,7 +639,7 @@ public final class CatalogRepository {
      */
     public CatalogRepository(MainActivity mainActivity) {
         this.appContext = mainActivity.getApplicationContext();
-        this.prefs = this.appContext.getSharedPreferences("wanda_news_prefs", 0);
+        this.prefs = this.appContext.getSharedPreferences("wanda_news_prefs", Context.MODE_PRIVATE);
     }
 
     // Throws any throwable without declaring it as a checked exception
