@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Int state whose value lives in a chain of snapshot records headed by firstRecord; it is
  * parcelled as its current int only.
  */
-public final class ParcelableIntState extends AbstractStateRecord implements Parcelable, StateObject, ReadableState, MutableState {
+public final class ParcelableIntState extends AbstractStateObject implements Parcelable, StateObject, ReadableState, MutableState {
     public static final Parcelable.Creator<ParcelableIntState> CREATOR = new StateCreator(19);
     public IntStateRecord firstRecord;
 
@@ -62,7 +62,7 @@ public final class ParcelableIntState extends AbstractStateRecord implements Par
     }
 
     public final void setIntValue(int i) {
-        Snapshot createNonObservableSnapshot;
+        Snapshot snapshot;
         IntStateRecord intStateRecord = (IntStateRecord) SnapshotKt.firstReadable(this.firstRecord);
         // An equal value is never written, so no record is created and no write is notified.
         if (intStateRecord.value != i) {
@@ -70,10 +70,10 @@ public final class ParcelableIntState extends AbstractStateRecord implements Par
             // The writable record is obtained and set under the shared lock; notifyWrite runs
             // after the lock is released.
             synchronized (SnapshotKt.lock) {
-                createNonObservableSnapshot = SnapshotKt.getCurrentSnapshot();
-                ((IntStateRecord) SnapshotKt.writable(intStateRecord2, this, createNonObservableSnapshot, intStateRecord)).value = i;
+                snapshot = SnapshotKt.getCurrentSnapshot();
+                ((IntStateRecord) SnapshotKt.writable(intStateRecord2, this, snapshot, intStateRecord)).value = i;
             }
-            SnapshotKt.notifyWrite(createNonObservableSnapshot, this);
+            SnapshotKt.notifyWrite(snapshot, this);
         }
     }
 

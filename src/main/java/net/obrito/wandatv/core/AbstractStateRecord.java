@@ -1,5 +1,0 @@
-package net.obrito.wandatv.core;
-
-// The base of state objects
-public abstract class AbstractStateRecord implements StateObject {
-}
